@@ -1,0 +1,14 @@
+/* Stand-in for the TelbeTix library annotation com.telbetix.service.FunctionDescription, which is not on any registry. */
+package com.telbetix.service;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface FunctionDescription {
+
+    String value();
+}
