@@ -9,6 +9,7 @@ import java.util.List;
 import javax.xml.namespace.QName;
 import javax.xml.stream.XMLEventReader;
 import javax.xml.stream.XMLStreamException;
+import javax.xml.stream.events.Attribute;
 import javax.xml.stream.events.StartElement;
 import javax.xml.stream.events.XMLEvent;
 
@@ -41,7 +42,7 @@ public class XMLToInputPanelRequests {
     }
 
     private static String attribute(StartElement element, String name) {
-        return element.getAttributeByName(new QName(name)) == null ? null
-                : element.getAttributeByName(new QName(name)).getValue();
+        Attribute attribute = element.getAttributeByName(new QName(name));
+        return attribute == null ? null : attribute.getValue();
     }
 }
