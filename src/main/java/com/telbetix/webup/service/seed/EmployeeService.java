@@ -253,8 +253,9 @@ public class EmployeeService {
 			String newValue = getFieldValue(surnameField.getName(), inputPanelRequest.getAfter()); // get new surname value
 			
 			if (StringUtils.isEmpty(newValue)) {
-				// no new value: show the stored surname
-				surnameField.setValue(this.storage.getEmployees().get(idValue).getSurname());
+				// no new value: show the stored surname, if the ID names an employee
+				Employee employee = this.storage.getEmployees().get(idValue);
+				surnameField.setValue(employee == null ? newValue : employee.getSurname());
 			} else {
 				surnameField.setValue(newValue);
 				if ("WRONG".equals(newValue)) {

@@ -69,6 +69,8 @@ class SampleServiceTest {
 	void employeesInpUpdate() throws Exception {
 		InputPanelResponse stored = update("<Field Name=\"ID\" Value=\"2\"/><Field Name=\"SURNAME\" Value=\"\"/>");
 		assertEquals("FERRANTI", stored.getUpdateResponse().getFields().get(0).getValue());
+		InputPanelResponse noId = update("<Field Name=\"SURNAME\" Value=\"\"/>");
+		assertEquals("", noId.getUpdateResponse().getFields().get(0).getValue());
 
 		InputPanelResponse wrong = update("<Field Name=\"SURNAME\" Value=\"WRONG\"/>");
 		assertEquals("Field value not accepted!", wrong.getUpdateResponse().getFields().get(0).getMessage().getMessage());
