@@ -300,11 +300,9 @@ public class EmployeeService {
 
         List<InputField> fields = new LinkedList<>();
         List<InputPanelRequest> inputPanelRequests = null;
-        try {
-            try (InputStream is = new ByteArrayInputStream(fu.getInput().getBytes())) {
-                XMLEventReader reader = XML_INPUT_FACTORY.createXMLEventReader(is);
-                inputPanelRequests = XMLToInputPanelRequests.toInputPanelRequests(reader);
-            }
+        try (InputStream is = new ByteArrayInputStream(fu.getInput().getBytes())) {
+            XMLEventReader reader = XML_INPUT_FACTORY.createXMLEventReader(is);
+            inputPanelRequests = XMLToInputPanelRequests.toInputPanelRequests(reader);
         } catch (Exception exc) {
             TelbeTixMessage msg = new TelbeTixMessage();
             msg.setMessage("Something go wrong!!!");
@@ -387,8 +385,7 @@ public class EmployeeService {
      * User clicked exit/cancel
      */
     public InputPanelResponse inpDetailExit(FUN f) {
-        InputPanelResponse resp = new InputPanelResponse();
-        return resp;
+        return new InputPanelResponse();
     }
 
     /*******************************************************************************************************
@@ -449,8 +446,7 @@ public class EmployeeService {
      * User clicked exit/cancel
      */
     public InputPanelResponse inpSearchExit(FUN f) {
-        InputPanelResponse resp = new InputPanelResponse();
-        return resp;
+        return new InputPanelResponse();
     }
 
     /*******************************************************************************************************
