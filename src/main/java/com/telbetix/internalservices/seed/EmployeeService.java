@@ -354,11 +354,11 @@ public class EmployeeService {
                         fields.add(surnameField);
                     }
     
-                    InputField department = new InputFieldPlaceHolder();
-                    department.setName(DEPARTMENT);
-                    if (inputPanelRequest.isFieldInAfter(department.getName())) {
-                        String newValue = getFieldValue(department.getName(), inputPanelRequest.getAfter());
-                        department.setValue(newValue);
+                    InputField departmentField = new InputFieldPlaceHolder();
+                    departmentField.setName(DEPARTMENT);
+                    if (inputPanelRequest.isFieldInAfter(departmentField.getName())) {
+                        String newValue = getFieldValue(departmentField.getName(), inputPanelRequest.getAfter());
+                        departmentField.setValue(newValue);
                         update = true;
                     }
     

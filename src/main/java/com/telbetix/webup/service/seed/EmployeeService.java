@@ -345,9 +345,9 @@ public class EmployeeService {
 	 */
 	private String getFieldValue(String fieldName, List<InputField> inputFields) {
 		String value = null;
-		for (InputField fieldBefore : inputFields) {
-			if (fieldName.equals(fieldBefore.getName())) {
-				value = fieldBefore.getValue();
+		for (InputField inputField : inputFields) {
+			if (fieldName.equals(inputField.getName())) {
+				value = inputField.getValue();
 			}
 		}
 		
